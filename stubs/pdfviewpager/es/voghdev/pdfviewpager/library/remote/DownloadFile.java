@@ -1,0 +1,12 @@
+// Stand-in for the PDF pager library es.voghdev.pdfviewpager.library.
+package es.voghdev.pdfviewpager.library.remote;
+
+public interface DownloadFile {
+    interface Listener {
+        void onSuccess(String url, String destinationPath);
+
+        void onFailure(Exception e);
+
+        void onProgressUpdate(int progress, int total);
+    }
+}
