@@ -23,15 +23,17 @@ public class StoryServer {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = null;
-            try (Stream<Path> all = Files.walk(folder.toPath())) {
+            try {
                 if (path.startsWith(FILES)) {
-                    body = Files.readAllBytes(all.filter(p -> p.endsWith(path.substring(FILES.length()))).findFirst().get());
+                    try (Stream<Path> all = Files.walk(folder.toPath())) {
+                        body = Files.readAllBytes(all.filter(p -> p.endsWith(path.substring(FILES.length()))).findFirst().get());
+                    }
                 } else if (path.equals("/api/project/getproject")) {
                     File project = new File(folder, exchange.getRequestURI().getQuery().replace("project_id=", ""));
                     body = list(project, "http://" + exchange.getRequestHeaders().getFirst("Host") + FILES);
                 }
             } catch (Exception e) {
-                body = null;
+                // answered 404 below
             }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             exchange.getResponseBody().write(body == null ? new byte[0] : body);
