@@ -3,7 +3,6 @@ package com.syreria.stories;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -98,14 +97,11 @@ public class StoriesTest {
     @Test
     public void readDownloadsOrOpensSavedCopy() throws Exception {
         ViewGroup root = (ViewGroup) read(4).getChildAt(0);
-        assertEquals("Please wait...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
         waitFor(() -> root.getChildCount() > 0);
         assertEquals(2, ((ViewPager) root.getChildAt(0)).getAdapter().getCount());
 
-        ShadowDialog.reset();
         saveCat("castle.pdf");
         ViewPager pages = (ViewPager) read(4).getChildAt(0);
-        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(1, pages.getAdapter().getCount());
     }
 

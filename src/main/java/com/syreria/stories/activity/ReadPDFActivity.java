@@ -10,6 +10,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.syreria.stories.R;
 import com.syreria.stories.utils.AppLog;
@@ -55,6 +56,7 @@ public class ReadPDFActivity extends AppCompatActivity implements DownloadFile.L
         if (myFile2.exists()) {
             AppLog.info("============inside offline","======="+myFile2.getAbsolutePath());
             PDFViewPager pdfViewPager = new PDFViewPager(ReadPDFActivity.this, myFile2.getAbsolutePath());
+            adapter = (PDFPagerAdapter) pdfViewPager.getAdapter();
             // This replaces the inflated layout entirely, so remote_pdf_root is not used on the
             // offline path.
             setContentView(pdfViewPager);
@@ -87,11 +89,21 @@ public class ReadPDFActivity extends AppCompatActivity implements DownloadFile.L
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        Toast.makeText(this, Constant.INTERNET_ERROR, Toast.LENGTH_LONG).show();
+        finish();
     }
 
     @Override
     public void onProgressUpdate(int progress, int total) {
         AppLog.info(AppLog.getClassName(), "onProgressUpdate : " + progress);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            adapter.close();
+        }
     }
 
     public void updateLayout() {

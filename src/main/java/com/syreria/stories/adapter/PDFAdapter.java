@@ -55,6 +55,7 @@ public class PDFAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHo
         // A section with no items hides its title instead of showing an empty header.
         if (allData.get(section).getAllDetailsItemsInScetion().size() > 0) {
             sectionViewHolder.sectionTitle.setText(sectionName);
+            sectionViewHolder.sectionTitle.setVisibility(View.VISIBLE);
         } else {
             sectionViewHolder.sectionTitle.setVisibility(View.GONE);
         }

@@ -8,7 +8,6 @@ import com.syreria.stories.utils.FileResponseListner;
 import java.io.InputStream;
 import java.net.URL;
 
-/** HTTP requests off the main thread, answered on it; null on failure. */
 public class WebRequest {
     public static void request(String url, String tag, WebResponseListner webListner, FileResponseListner fileListner) {
         Handler handler = new Handler(Looper.getMainLooper());

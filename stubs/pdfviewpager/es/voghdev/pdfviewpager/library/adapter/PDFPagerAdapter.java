@@ -1,4 +1,4 @@
-// Stand-in for the PDF pager library es.voghdev.pdfviewpager.library.
+// Stand-in for the PDF pager library.
 package es.voghdev.pdfviewpager.library.adapter;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
@@ -48,6 +49,10 @@ public class PDFPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object page) {
         container.removeView((View) page);
+    }
+
+    public void close() {
+        IOUtils.closeQuietly(document);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the PDF pager library es.voghdev.pdfviewpager.library.
+// Stand-in for the PDF pager library.
 package es.voghdev.pdfviewpager.library.remote;
 
 public interface DownloadFile {
