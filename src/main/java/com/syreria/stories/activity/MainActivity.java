@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity implements WebResponseListne
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PDFAdapter(new ArrayList<>(), this);
         recyclerView.setAdapter(adapter);

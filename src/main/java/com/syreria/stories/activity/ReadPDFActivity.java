@@ -64,7 +64,7 @@ public class ReadPDFActivity extends AppCompatActivity implements DownloadFile.L
         }else {
             // The dialog cannot be cancelled, so only onSuccess or onFailure dismiss it.
             showProgressBar(ReadPDFActivity.this);
-            root = (LinearLayout) findViewById(R.id.remote_pdf_root);
+            root = findViewById(R.id.remote_pdf_root);
             remotePDFViewPager = new RemotePDFViewPager(ReadPDFActivity.this, pdfPath, this);
         }
 

@@ -138,7 +138,7 @@ public class PDFAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHo
 
         public SectionViewHolder(View itemView) {
             super(itemView);
-            sectionTitle = (TextView) itemView.findViewById(R.id.sectionTitle);
+            sectionTitle = itemView.findViewById(R.id.sectionTitle);
         }
     }
 
@@ -151,10 +151,10 @@ public class PDFAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHo
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            itemTitle = (TextView) itemView.findViewById(R.id.txtVw_paymentTitle);
-            txtVwRead = (TextView) itemView.findViewById(R.id.txtVw_read);
-            txtVwDownload  = (TextView) itemView.findViewById(R.id.txtVw_download);
-            txtVwShare = (TextView) itemView.findViewById(R.id.txtVw_share);
+            itemTitle = itemView.findViewById(R.id.txtVw_paymentTitle);
+            txtVwRead = itemView.findViewById(R.id.txtVw_read);
+            txtVwDownload  = itemView.findViewById(R.id.txtVw_download);
+            txtVwShare = itemView.findViewById(R.id.txtVw_share);
         }
     }
 
