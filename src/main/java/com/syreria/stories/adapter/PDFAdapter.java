@@ -75,7 +75,6 @@ public class PDFAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHo
         File myFile = new File(Environment.getExternalStorageDirectory() + File.separator + Constant.FOLDER_NAME);
         AppLog.info(TAG, "file name is  : " + file_name);
 
-        Environment.getExternalStorageDirectory();
         final File myFile2 = new File(myFile + File.separator + file_name);
         // Downloaded files can be shared, others still need downloading
         if (myFile2.exists()) {
