@@ -49,13 +49,13 @@ public class ReadPDFActivity extends AppCompatActivity implements DownloadFile.L
         setContentView(R.layout.activity_read_pdf);
         // The download URL is the fixed server folder plus that file name.
         pdfPath  = "http://stories.example/administrator/book_img/originals/" + file_name;
-        File myFile = new File(Environment.getExternalStorageDirectory() + File.separator + Constant.FOLDER_NAME);
+        File folder = new File(Environment.getExternalStorageDirectory() + File.separator + Constant.FOLDER_NAME);
         // PDFAdapter checks this same path to choose between showing Download and Share.
-        File myFile2 = new File(myFile + File.separator + file_name);
+        File pdfFile = new File(folder + File.separator + file_name);
         // Open the locally saved copy if present, otherwise load it from the server
-        if (myFile2.exists()) {
-            AppLog.info("============inside offline","======="+myFile2.getAbsolutePath());
-            PDFViewPager pdfViewPager = new PDFViewPager(ReadPDFActivity.this, myFile2.getAbsolutePath());
+        if (pdfFile.exists()) {
+            AppLog.info("============inside offline","======="+pdfFile.getAbsolutePath());
+            PDFViewPager pdfViewPager = new PDFViewPager(ReadPDFActivity.this, pdfFile.getAbsolutePath());
             adapter = (PDFPagerAdapter) pdfViewPager.getAdapter();
             // This replaces the inflated layout entirely, so remote_pdf_root is not used on the
             // offline path.
@@ -70,8 +70,8 @@ public class ReadPDFActivity extends AppCompatActivity implements DownloadFile.L
 
     }
     protected String getPdfPathOnSDCard(String pdfName) {
-        File fDir = new File(getExternalFilesDir(Constant.FOLDER_NAME), pdfName+".pdf");
-        return fDir.getAbsolutePath();
+        File pdfFile = new File(getExternalFilesDir(Constant.FOLDER_NAME), pdfName+".pdf");
+        return pdfFile.getAbsolutePath();
     }
     @Override
     public void onSuccess(String url, String destinationPath) {

@@ -72,12 +72,12 @@ public class PDFAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHo
         // local file. For example, a path ending in "/books/a.pdf" is looked up as story1/a.pdf
         // under external storage.
         String file_name = URLUtil.guessFileName(itemsInSection.get(relativePosition).getPdfPath(), null, fileExtenstion);
-        File myFile = new File(Environment.getExternalStorageDirectory() + File.separator + Constant.FOLDER_NAME);
+        File folder = new File(Environment.getExternalStorageDirectory() + File.separator + Constant.FOLDER_NAME);
         AppLog.info(TAG, "file name is  : " + file_name);
 
-        final File myFile2 = new File(myFile + File.separator + file_name);
+        final File pdfFile = new File(folder + File.separator + file_name);
         // Downloaded files can be shared, others still need downloading
-        if (myFile2.exists()) {
+        if (pdfFile.exists()) {
             itemViewHolder.txtVwDownload.setVisibility(View.GONE);
             itemViewHolder.txtVwShare.setVisibility(View.VISIBLE);
         } else {
@@ -103,7 +103,7 @@ public class PDFAdapter extends SectionedRecyclerViewAdapter<RecyclerView.ViewHo
         itemViewHolder.txtVwShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onAdapterItemClick.onItemClick(Constant.PDF_SHARE, myFile2.getAbsolutePath());
+                onAdapterItemClick.onItemClick(Constant.PDF_SHARE, pdfFile.getAbsolutePath());
             }
         });
     }
